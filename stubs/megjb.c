@@ -42,18 +42,18 @@ JNIEXPORT void JNICALL Java_org_brironor_lib_JavaInterface_SetDialogLabelText(JN
 	say(env, "SetDialogLabelText(%d, %s)", type, str(env, text, b));
 }
 
-JNIEXPORT void JNICALL Java_org_brironor_lib_JavaInterface_SendPayPropDataToHttp(JNIEnv *env, jclass c, jstring text, jint index,
-		jfloat amount, jstring info, jstring extra, jint count, jstring code, jstring tag) {
+JNIEXPORT void JNICALL Java_org_brironor_lib_JavaInterface_SendPayPropDataToHttp(JNIEnv *env, jclass c, jstring item, jint index,
+		jfloat price, jstring orderId, jstring extra, jint paySDKNo, jstring newType, jstring tag) {
 	char b[5][256];
-	say(env, "SendPayPropDataToHttp(%s, %d, %g, %s, %s, %d, %s, %s)", str(env, text, b[0]), index, amount,
-			str(env, info, b[1]), str(env, extra, b[2]), count, str(env, code, b[3]), str(env, tag, b[4]));
+	say(env, "SendPayPropDataToHttp(%s, %d, %g, %s, %s, %d, %s, %s)", str(env, item, b[0]), index, price,
+			str(env, orderId, b[1]), str(env, extra, b[2]), paySDKNo, str(env, newType, b[3]), str(env, tag, b[4]));
 }
 
-JNIEXPORT void JNICALL Java_org_brironor_lib_JavaInterface_PayFinish(JNIEnv *env, jclass c, jint code, jboolean success,
-		jstring orderId, jfloat amount, jstring info1, jstring info2, jstring info3, jint count, jstring detail1,
-		jstring detail2, jstring detail3, jboolean isSend, jstring message) {
+JNIEXPORT void JNICALL Java_org_brironor_lib_JavaInterface_PayFinish(JNIEnv *env, jclass c, jint type, jboolean isPay,
+		jstring payRet, jfloat price, jstring tradeID, jstring orderId, jstring item, jint paySDKNo, jstring operatorName,
+		jstring detail2, jstring detail3, jboolean isSendtohttp, jstring newType) {
 	char b[8][256];
-	say(env, "PayFinish(%d, %s, %s, %g, %s, %s, %s, %d, %s, %s, %s, %s, %s)", code, flag(success), str(env, orderId, b[0]),
-			amount, str(env, info1, b[1]), str(env, info2, b[2]), str(env, info3, b[3]), count, str(env, detail1, b[4]),
-			str(env, detail2, b[5]), str(env, detail3, b[6]), flag(isSend), str(env, message, b[7]));
+	say(env, "PayFinish(%d, %s, %s, %g, %s, %s, %s, %d, %s, %s, %s, %s, %s)", type, flag(isPay), str(env, payRet, b[0]),
+			price, str(env, tradeID, b[1]), str(env, orderId, b[2]), str(env, item, b[3]), paySDKNo, str(env, operatorName, b[4]),
+			str(env, detail2, b[5]), str(env, detail3, b[6]), flag(isSendtohttp), str(env, newType, b[7]));
 }

@@ -9,7 +9,7 @@ public class JavaInterface {
 	public static native void InitGameDataFromJava(String str);
 
 	// 发送支付道具数据
-	public static native void SendPayPropDataToHttp(String text, int index, float amount, String info, String extra, int count, String code, String tag);
+	public static native void SendPayPropDataToHttp(String item, int index, float price, String orderId, String extra, int paySDKNo, String newType, String tag);
 
 	// 音乐播放
 	public static native void SetIsPlayMusic(boolean playMusic);
@@ -39,7 +39,7 @@ public class JavaInterface {
 	public static native void SetBatchversion(String str);
 
 	// 购买结束后调用
-	public static native void PayFinish(int code, boolean success, String orderId, float amount, String info1, String info2, String info3, int count, String detail1, String detail2, String detail3, boolean flag, String message);
+	public static native void PayFinish(int type, boolean isPay, String payRet, float price, String tradeID, String orderId, String item, int paySDKNo, String operatorName, String detail2, String detail3, boolean isSendtohttp, String newType);
 
 	/*
 	 * 设置文字
