@@ -24,7 +24,7 @@ public class NanJingControl {
 				new GameInterface.IPayCallback() {
 
 					@Override
-					public void onResult(int resultCode, String arg1, Object arg2) {
+					public void onResult(int resultCode, String billingIndex, Object extra) {
 						String result;
 						boolean isPay = false;
 						boolean isSendtohttp = true;
@@ -32,7 +32,7 @@ public class NanJingControl {
 							case 1: // 成功
 								// A success code whose extra data is "10" means the SMS billing
 								// timed out, so it is not counted as paid.
-								if ("10".equals(arg2.toString())) {
+								if ("10".equals(extra.toString())) {
 									result = "短信计费超时";
 									isPay = false;
 									isSendtohttp = true;
