@@ -49,10 +49,10 @@ public class JavaInterface {
 		// reaches native code; other full-width marks pass through unchanged, and a null str
 		// throws.
 		str = str.replace('“', '"');
-		String s2 = str.replace('”', '"');
-		s2 = s2.replace('，', ',');
-		s2 = s2.replace('。', '.');
-		str = s2.replace('？', '?');
+		str = str.replace('”', '"');
+		str = str.replace('，', ',');
+		str = str.replace('。', '.');
+		str = str.replace('？', '?');
 		Log.i("Label Text", "type " + type + " " + str);
 		// The arguments swap order here: this calls the native overload that takes type first.
 		SetDialogLabelText(type, str);

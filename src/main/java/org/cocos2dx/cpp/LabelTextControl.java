@@ -20,13 +20,11 @@ public class LabelTextControl{
 	}
 	
 	private static String[] StringSplit(String httpRet , char oldChar, char newChar) {
-		String[] retArray = httpRet.replace(oldChar, newChar).split(String.valueOf(newChar));
-		return retArray;
+		return httpRet.replace(oldChar, newChar).split(String.valueOf(newChar));
 	}
 	
 	private static String[] StringSplit(String httpRet, char cChar) {
-		String[] retArray = httpRet.split(String.valueOf(cChar));
-		return retArray;
+		return httpRet.split(String.valueOf(cChar));
 	}
 
 	private static void SetLabelString(String[] retArray , int arrayIndex) {
@@ -34,8 +32,7 @@ public class LabelTextControl{
 			// The price is stored before the label is read, so an entry without '|' text still
 			// changes the price.
 			PayControl.price[arrayIndex] = Float.valueOf(retArray[0]);
-			String str = retArray[1];
-			JavaInterface.SetDialogLabelText(str , arrayIndex);
+			JavaInterface.SetDialogLabelText(retArray[1] , arrayIndex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -80,7 +80,7 @@ public class PayControl{
 		20,
 		2,
 		2,
-		(float) 0.01,
+		0.01f,
 	};
 	
 	public static void pay(final int type) {
@@ -137,7 +137,7 @@ public class PayControl{
 	
 	private static void ChangeOrderId() {
 		// userId plus millis, capped at 24 chars; 8 digits plus 13 gives 21, so nothing is cut.
-		strOrderId = new StringBuilder( String.valueOf(userId)).append( String.valueOf(System.currentTimeMillis())).toString();
+		strOrderId = userId + System.currentTimeMillis();
 		strOrderId = strOrderId.substring(0, Math.min(24,strOrderId.length()));
 		
 	}
