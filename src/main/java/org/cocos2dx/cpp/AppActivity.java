@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -20,7 +21,7 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		context_2 = this;
 		// 读取sim卡的运营商
-		TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = tm.getSimOperator();
 		if ("46000".equals(operator) || "46002".equals(operator) || "46007".equals(operator)) {
 			operatorType = 1;

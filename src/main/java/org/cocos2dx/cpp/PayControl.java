@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class PayControl{
 		if (isAirplaneModeOn==1) {
 			DialogControl.showToastDialog("购买失败，手机为飞行模式");
 		}else {
-			TelephonyManager tm = (TelephonyManager) AppActivity.getContext_2().getSystemService("phone");  
+			TelephonyManager tm = (TelephonyManager) AppActivity.getContext_2().getSystemService(Context.TELEPHONY_SERVICE);  
 			if(tm.getSimState() != TelephonyManager.SIM_STATE_READY) {	
 				DialogControl.showToastDialog("购买失败，请插入sim卡后再购买");
 			}else {
