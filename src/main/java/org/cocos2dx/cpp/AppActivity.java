@@ -10,16 +10,16 @@ public class AppActivity extends Cocos2dxActivity {
 	public static int operatorType = 0;		// 1 移动, 2 联通, 3 电信, 0 未知
 	public static String operatorName = "";
 	
-	private static AppActivity context_2 = null;
+	private static AppActivity instance = null;
 	
-	public static AppActivity getContext_2() {
-		return context_2;
+	public static AppActivity getInstance() {
+		return instance;
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context_2 = this;
+		instance = this;
 		// 读取sim卡的运营商
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = tm.getSimOperator();

@@ -5,10 +5,10 @@ import android.widget.Toast;
 public class DialogControl {
 	/** 提示信息，可在游戏线程调用*/
 	public static void showToastDialog(final String text) {
-		AppActivity.getContext_2().runOnUiThread(new Runnable() {
+		AppActivity.getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(AppActivity.getContext_2(), text, Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppActivity.getInstance(), text, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

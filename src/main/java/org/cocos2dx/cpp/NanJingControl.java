@@ -8,7 +8,7 @@ public class NanJingControl {
 	
 	/** 初始化SDK*/
 	public static void init(){
-		GameInterface.initializeApp(AppActivity.getContext_2());
+		GameInterface.initializeApp(AppActivity.getInstance());
 		// The music flag is read only after initializeApp.
 		JavaInterface.SetIsPlayMusic(GameInterface.isMusicEnabled());
 	}
@@ -20,7 +20,7 @@ public class NanJingControl {
 		final String iApCode = getBillingIndex(itemID);
 		
 		final String tradeID = null;
-		GameInterface.doBilling(AppActivity.getContext_2(), true, true, iApCode, tradeID,
+		GameInterface.doBilling(AppActivity.getInstance(), true, true, iApCode, tradeID,
 				new GameInterface.IPayCallback() {
 
 					@Override
@@ -64,7 +64,7 @@ public class NanJingControl {
 	/** 用户退出游戏*/
 	public static void onExit() {
 
-		GameInterface.exit(AppActivity.getContext_2(), new GameInterface.GameExitCallback() {
+		GameInterface.exit(AppActivity.getInstance(), new GameInterface.GameExitCallback() {
 					@Override
 					public void onCancelExit() {
 

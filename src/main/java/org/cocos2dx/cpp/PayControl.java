@@ -92,7 +92,7 @@ public class PayControl{
 			// A fresh order id is made before sending, so payFinish later reports the same id.
 			ChangeOrderId();
 			JavaInterface.SendPayPropDataToHttp(items[type], 1, price[type], GetOrderId(), "0", paySDKNo , mNewType , "");
-			AppActivity.getContext_2().runOnUiThread(new Runnable() {
+			AppActivity.getInstance().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					NanJingControl.Pay(type);
@@ -118,11 +118,11 @@ public class PayControl{
 	public static boolean detection() {
 		boolean isSimCardReady = false;
 		// A missing setting reads as 0, treated as airplane mode off.
-		int isAirplaneModeOn = Settings.System.getInt(AppActivity.getContext_2().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+		int isAirplaneModeOn = Settings.System.getInt(AppActivity.getInstance().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
 		if (isAirplaneModeOn==1) {
 			DialogControl.showToastDialog("购买失败，手机为飞行模式");
 		}else {
-			TelephonyManager tm = (TelephonyManager) AppActivity.getContext_2().getSystemService(Context.TELEPHONY_SERVICE);  
+			TelephonyManager tm = (TelephonyManager) AppActivity.getInstance().getSystemService(Context.TELEPHONY_SERVICE);  
 			if(tm.getSimState() != TelephonyManager.SIM_STATE_READY) {	
 				DialogControl.showToastDialog("购买失败，请插入sim卡后再购买");
 			}else {
@@ -146,7 +146,7 @@ public class PayControl{
 	public static void InitSubChannelName() {
 		// 读取清单文件的渠道号
 		try {
-            AppActivity ctx = AppActivity.getContext_2();
+            AppActivity ctx = AppActivity.getInstance();
             ActivityInfo appInfo = ctx.getPackageManager().getActivityInfo(ctx.getComponentName(), PackageManager.GET_META_DATA);
             subChannelName = String.valueOf(appInfo.metaData.getInt("SubChannel"));
         }catch(Exception e) {

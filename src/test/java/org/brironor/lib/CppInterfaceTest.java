@@ -65,7 +65,7 @@ public class CppInterfaceTest {
 	public void startLoadsTheGameAndSetsUpPayment() {
 		AppActivity activity = launch("46001");
 		assertTrue(RuntimeEnvironment.getApplication() instanceof StartApplication);
-		assertSame(activity, AppActivity.getContext_2());
+		assertSame(activity, AppActivity.getInstance());
 		assertEquals("10001", PayControl.subChannelName);
 		assertEquals(3, PayControl.paySDKNo);
 		assertEquals(List.of("SetIsPlayMusic(true)"), natives());
